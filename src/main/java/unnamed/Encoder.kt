@@ -1,5 +1,15 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.modules.SerializersModule
+
+typealias InlineDescriptor = SerialDescriptor
+
+typealias Serializer<T> = KSerializer<T>
+
 public interface Encoder {
     public fun getSerializersModule(): SerializersModule
 

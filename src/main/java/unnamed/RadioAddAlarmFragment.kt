@@ -26,6 +26,7 @@ class RadioAddAlarmFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        listener = context as? AlarmListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,0 +1,8 @@
+package com.kotlin.mNative.activity.home.fragments.pages.commonpage.model
+
+class CommonPageModel {
+    var name = ""
+    var identifire = ""
+    var iconName = ""
+    var iconType = ""
+}

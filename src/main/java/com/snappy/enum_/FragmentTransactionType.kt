@@ -1,0 +1,5 @@
+package com.snappy.enum_
+
+enum class FragmentTransactionType {
+    REMOVE_CURRENT
+}
