@@ -171,7 +171,7 @@ class SwitchingObserver(
                 } else {
                     fragment.todoData = it
 
-                    if (isNullOrEmpty(it?.styleAndNavigation?.pageBgColor)) {
+                    if (!isNullOrEmpty(it?.styleAndNavigation?.pageBgColor)) {
                         fragment.setPageBackground(fragment.pageBackground, it?.styleAndNavigation?.pageBgColor)
                         fragment.setPageOverlay(fragment.pageBackgroundOverlay)
                     }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,7 @@ import android.widget.TextView
 import com.app.redeemedconnection.R
 import com.kotlin.mNative.activity.home.fragments.pages.coupon.view.CouponViewFragment
 import com.kotlin.mNative.activity.home.fragments.pages.forum.view.ForumQuestionListFragment
+import com.kotlin.mNative.activity.home.fragments.pages.todolist.model.StyleAndNavigation
 import com.kotlin.mNative.activity.home.fragments.pages.todolist.model.TodoData
 import com.kotlin.mNative.activity.home.fragments.pages.todolist.model.TodoItem
 import com.snappy.core.appsync.GraphQLService
@@ -81,9 +84,10 @@ class PageScreensTest {
     @Test
     fun todoListsSeveralTasksAndAlertsOnNone() {
         val page = todoPage()
-        page.todoList.value = todo("Pray", "Read")
+        page.todoList.value = todo("Pray", "Read").apply { styleAndNavigation = StyleAndNavigation("#FF0000") }
         idle()
         assertEquals(listOf("Pray", "Read"), page.adapter.items)
+        assertEquals(Color.RED, (page.pageBackground.background as ColorDrawable).color)
         page.todoList.value = todo()
         assertEquals(page.getString(R.string.no_data_found), alert().message)
     }
