@@ -7,7 +7,7 @@ res=() packages=()
 for aar in dependency/*.aar; do
   dir=aars/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes
   if [ -d "$dir/res" ]; then
     find "$dir/res" -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
     res+=(-S "$dir/res")

@@ -6,10 +6,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.modules.SerializersModule
 
-typealias InlineDescriptor = SerialDescriptor
-
-typealias Serializer<T> = KSerializer<T>
-
 public interface Encoder {
     public fun getSerializersModule(): SerializersModule
 
@@ -57,7 +53,7 @@ public interface Encoder {
     /**
      * Returns the encoder to use for the inline value's underlying content.
      */
-    public fun encodeInline(inlineDescriptor: InlineDescriptor): Encoder
+    public fun encodeInline(inlineDescriptor: SerialDescriptor): Encoder
 
     public fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder
 
@@ -73,7 +69,7 @@ public interface Encoder {
      * becomes encodeNull alone, and a non-null value gets encodeNotNullMark before its content. A
      * reader has to expect the same marker.
      */
-    public fun <T> encodeNullableSerializableValue(serializer: Serializer<T>, value: T): kotlin.Unit {
+    public fun <T> encodeNullableSerializableValue(serializer: KSerializer<T>, value: T): kotlin.Unit {
         val isNullabilitySupported = serializer.descriptor.isNullable
         if (isNullabilitySupported) {
             encodeSerializableValue(serializer, value)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.app.redeemedconnection.R
 import com.appypie.chatbot.activity.ChatBotActivity
@@ -101,7 +103,7 @@ class SwitchingObserver(
                     fragment.binding?.progressView?.visibility = View.GONE
                     fragment.activity?.let {
                         val intent = buildIntent(fragment.launchData)
-                        ActivityStarter.startActivity(it, intent, null)
+                        ContextCompat.startActivity(it, intent, null)
                     }
                 } else {
                     fragment.binding?.progressView?.visibility = View.GONE
@@ -171,7 +173,7 @@ class SwitchingObserver(
                 } else {
                     fragment.todoData = it
 
-                    if (!isNullOrEmpty(it?.styleAndNavigation?.pageBgColor)) {
+                    if (!it?.styleAndNavigation?.pageBgColor.isNullOrEmpty()) {
                         fragment.setPageBackground(fragment.pageBackground, it?.styleAndNavigation?.pageBgColor)
                         fragment.setPageOverlay(fragment.pageBackgroundOverlay)
                     }
@@ -239,7 +241,7 @@ class SwitchingObserver(
                         // below, so the returned model carries the code.
                         activity.registerDataModel?.varifyOtp = activity.response?.verifyCode
                         val intent = Intent().apply {
-                            putExtra("extra_data", createBoolean("showOTPVerification", true).apply {
+                            putExtra("extra_data", bundleOf("showOTPVerification" to true).apply {
                                 putString("verifyCode", response.verifyCode ?: "")
                                 putString("userMail", response.email ?: "")
                                 putString("userName", response.name ?: "")
@@ -258,7 +260,7 @@ class SwitchingObserver(
                         when (activity.manifestData.loginfield?.inp?.paymentMethod) {
                             "stripe", "payfast", "payu", "inApp", "razorpay", "paypal_express", "velocity" -> {
                                 val intent = Intent()
-                                val boolbundle = createBoolean("showPayment", true).apply {
+                                val boolbundle = bundleOf("showPayment" to true).apply {
                                     putString("userMail", response.email ?: "")
                                     putString("userName", response.name ?: "")
                                     putString("phoneNo", response.phone ?: "")
@@ -274,7 +276,7 @@ class SwitchingObserver(
                             "free" -> {
                                 if (activity.manifestData.loginfield?.loginSetting?.autoApproved == 1) {
                                     val intent = Intent()
-                                    val boolbundle = createBoolean("isReLoginRequired", true)
+                                    val boolbundle = bundleOf("isReLoginRequired" to true)
                                     boolbundle.putString("userMail", response.email ?: "")
                                     boolbundle.putString("userPassword", response.password ?: "")
                                     intent.putExtra("extra_data", boolbundle)

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
@@ -39,16 +38,8 @@ object DialogHelper {
     }
 }
 
-object ActivityStarter {
-    fun startActivity(context: Context, intent: Intent, options: Bundle?) = context.startActivity(intent, options)
-}
-
 /** The intent that opens the target a coupon's launch data names. */
 fun buildIntent(launchData: String?) = Intent(Intent.ACTION_VIEW, Uri.parse(launchData ?: ""))
-
-fun createBoolean(key: String, value: Boolean) = Bundle().apply { putBoolean(key, value) }
-
-fun isNullOrEmpty(text: String?) = text.isNullOrEmpty()
 
 fun View.hide() {
     visibility = View.GONE

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class EncoderTest {
     @Test
     fun nullWithANotNullableDescriptorIsEncodedAsNullAlone() {
         @Suppress("UNCHECKED_CAST")
-        encoder.encodeNullableSerializableValue(String.serializer() as Serializer<String?>, null)
+        encoder.encodeNullableSerializableValue(String.serializer() as KSerializer<String?>, null)
         assertEquals(listOf("encodeNull null"), calls)
     }
 
