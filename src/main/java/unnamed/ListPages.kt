@@ -37,14 +37,12 @@ fun itemsListView(fragment: BaseFragment, adapter: ItemsAdapter) = RecyclerView(
 }
 
 class SearchFragment : BaseFragment() {
-    val searchAdapterLazy = lazy { ItemsAdapter() }
-    var searching = false
+    val searchAdapter by lazy { ItemsAdapter() }
+    var isSearching = false
     val searchResults = MutableLiveData<List<*>?>()
 
-    fun isSearching() = searching
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        itemsListView(this, searchAdapterLazy.value)
+        itemsListView(this, searchAdapter)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         searchResults.observe(viewLifecycleOwner, SwitchingObserver(this, 8))
@@ -53,7 +51,7 @@ class SearchFragment : BaseFragment() {
 
 class TodoFragment : BaseFragment() {
     var todoData: TodoData? = null
-    val pageIdentifier = lazy { arguments?.getString("pageIdentifier") }
+    val pageIdentifier by lazy { arguments?.getString("pageIdentifier") }
     val todoList = MutableLiveData<TodoData?>()
     val adapter = ItemsAdapter()
     lateinit var pageBackground: View

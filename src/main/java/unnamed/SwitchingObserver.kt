@@ -141,8 +141,8 @@ class SwitchingObserver(
                 val list = value as List<*>?
                 if (!list.isNullOrEmpty()) {
                     // Results that arrive while a search is still running are dropped.
-                    if (!fragment.isSearching()) {
-                        fragment.searchAdapterLazy.value.updateItems(list)
+                    if (!fragment.isSearching) {
+                        fragment.searchAdapter.updateItems(list)
                     }
                 } else {
                     fragment.context?.let {
@@ -185,8 +185,8 @@ class SwitchingObserver(
                         val bundle = Bundle()
                         bundle.putInt("clicked_pos", 0)
                         bundle.putParcelable("todoItems", fragment.todoData)
-                        // This throws if pageIdentifier holds something other than a String.
-                        bundle.putString("pageIdentifier", fragment.pageIdentifier.value as String)
+                        // This throws if pageIdentifier is null.
+                        bundle.putString("pageIdentifier", fragment.pageIdentifier as String)
                         val todoDetailFragment = TodoDetailFragment()
                         todoDetailFragment.arguments = bundle
                         fragment.addFragment(todoDetailFragment, false, FragmentTransactionType.REMOVE_CURRENT)

@@ -73,10 +73,10 @@ class PageScreensTest {
     fun searchListsResultsUnlessSearchingAndAlertsOnNone() {
         val page = openPage(SearchFragment::class.java)
         page.searchResults.value = listOf("Psalm 23", "John 3")
-        assertEquals(2, page.searchAdapterLazy.value.itemCount)
-        page.searching = true
+        assertEquals(2, page.searchAdapter.itemCount)
+        page.isSearching = true
         page.searchResults.value = listOf("Acts 2")
-        assertEquals(2, page.searchAdapterLazy.value.itemCount)
+        assertEquals(2, page.searchAdapter.itemCount)
         page.searchResults.value = emptyList<String>()
         assertEquals(listOf("Redeemed Connection", "No Data Found"), listOf(alert().title, alert().message))
     }
