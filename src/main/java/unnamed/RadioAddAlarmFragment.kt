@@ -57,7 +57,7 @@ class RadioAddAlarmFragment : BaseFragment() {
         if (data.appData.provideHeaderBarType() == "custom image"
                 || data.appData.provideHeaderBarType() == "image") {
             imagename?.let {
-                binding?.headerImage?.let { it1 -> Glide.with(this).load(it).centerCrop().into(it1) }
+                binding?.headerImage?.let { imageView -> Glide.with(this).load(it).centerCrop().into(imageView) }
             }
         }
 
@@ -254,12 +254,10 @@ class RadioAddAlarmFragment : BaseFragment() {
             }
 
             if (isValid) {
-                val timeStr = selectedTime
-
                 // An existing alarm is changed in place and reported as "update". The screen is
                 // popped before the listener runs.
                 alarmInfo?.also {
-                    it.settime = timeStr
+                    it.settime = selectedTime
                     it.lable = binding?.labelEditText?.text?.toString() ?: "Alarm"
                     it.days = days
                     it.selectedDaysList = ids
@@ -268,7 +266,7 @@ class RadioAddAlarmFragment : BaseFragment() {
                 } ?: run {
                     // A new alarm gets an id from 1 to 100 inclusive, as a string, the default
                     // zone, and the state "on".
-                    val alarm = AlarmDataItemInfo(timeStr,
+                    val alarm = AlarmDataItemInfo(selectedTime,
                             (1..100).random().toString(), days, ids,
                             binding?.labelEditText?.text?.toString(),
                             AppState.Session.defaultZone, "on")

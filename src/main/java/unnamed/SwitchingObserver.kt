@@ -34,23 +34,21 @@ class SwitchingObserver(
         when (caseIndex) {
             0 -> {
                 val activity = owner as ChatBotActivity
-                val o = value as String
+                val statusJson = value as String
 
                 // The value must be a non-null JSON string. Malformed text throws JSONException
                 // here.
-                val getSubscriptionStatus = JSONObject(o).optString("status")
-                val getHandsOffAllowed = JSONObject(o).optString("handoffAllowed")
-                val getPackageType = JSONObject(o).optString("handoffsSubscribed")
+                val getSubscriptionStatus = JSONObject(statusJson).optString("status")
+                val getHandsOffAllowed = JSONObject(statusJson).optString("handoffAllowed")
+                val getHandsOffSubscribed = JSONObject(statusJson).optString("handoffsSubscribed")
 
                 if (getSubscriptionStatus == "200") {
                     // optString gives "" for a missing key, so toInt() throws
                     // NumberFormatException when handoffAllowed is absent or not numeric. A
                     // negative count keeps both activity fields unchanged.
                     if (getHandsOffAllowed.toInt() >= 0) {
-                        val parseHandsOffAllowed = getHandsOffAllowed.toInt()
-                        activity.handoffAllowed = parseHandsOffAllowed
-                        val parsePackageType = getPackageType.toInt()
-                        activity.handoffsSubscribed = parsePackageType
+                        activity.handoffAllowed = getHandsOffAllowed.toInt()
+                        activity.handoffsSubscribed = getHandsOffSubscribed.toInt()
                     }
                 }
 
@@ -133,7 +131,7 @@ class SwitchingObserver(
             7 -> {
                 val fragment = owner as ContentListFragment
                 val it = value as Boolean?
-                (fragment.header)?.binding?.root?.visibility = if (it!!) View.VISIBLE else View.GONE
+                fragment.header?.binding?.root?.visibility = if (it!!) View.VISIBLE else View.GONE
             }
 
             8 -> {
